@@ -1,0 +1,4 @@
+// Stand-in for Blaze3D's GpuFormat.
+package com.mojang.blaze3d;
+
+public enum GpuFormat { RGBA8_UNORM }
