@@ -11,7 +11,9 @@ import dev.isxander.yacl3.api.controller.FloatSliderControllerBuilder;
 import dev.isxander.yacl3.api.controller.TickBoxControllerBuilder;
 import dev.talreto.enhanceddarkness.engine.DarknessSettings;
 
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -70,7 +72,7 @@ public final class EDConfigScreen {
      */
     private static Option<Boolean> master(String name, String tooltip, boolean def,
             Supplier<Boolean> get, Consumer<Boolean> set,
-            java.util.List<Option<?>> dependents) {
+            List<Option<?>> dependents) {
         // The listener toggles availability of every dependent on each value change. Dependents
         // must be built before this option because the list holds them.
         return Option.<Boolean>createBuilder()
@@ -143,7 +145,7 @@ public final class EDConfigScreen {
                 "Let the moon light the ground at night. Off by default -- with it on, a full moon "
                         + "is a reprieve and a new moon is the darkest night of the month.",
                 false, () -> s.moonlightEnabled, v -> s.moonlightEnabled = v,
-                java.util.List.of(moonBrightness, moonPhase));
+                List.of(moonBrightness, moonPhase));
 
         // The default of 0.6 sits below the 1.0 that the tooltip calls vanilla's flash.
         var flashBrightness = slider("Flash brightness",
@@ -157,10 +159,10 @@ public final class EDConfigScreen {
                         + "and a thunderstorm looks like any other night. The 'Hide Lightning Flashes' "
                         + "accessibility option still wins.",
                 true, () -> s.lightningFlashEnabled, v -> s.lightningFlashEnabled = v,
-                java.util.List.of(flashBrightness));
+                List.of(flashBrightness));
 
         // ── Пресеты: кнопка сразу выставляет значения пресета в опции ──
-        java.util.function.Function<DarknessSettings.Preset, ButtonOption> presetButton = preset -> {
+        Function<DarknessSettings.Preset, ButtonOption> presetButton = preset -> {
             // Each preset is built once, when the screen is created. Every click reapplies the
             // same snapshot.
             DarknessSettings p = preset.build();

@@ -5,7 +5,10 @@ import com.mojang.blaze3d.PrimitiveTopology;
 import com.mojang.blaze3d.pipeline.BindGroupLayout;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.systems.GpuDevice;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.textures.AddressMode;
+import com.mojang.blaze3d.textures.FilterMode;
 import com.mojang.blaze3d.textures.GpuSampler;
 import com.mojang.blaze3d.textures.GpuTexture;
 import com.mojang.blaze3d.textures.GpuTextureView;
@@ -13,9 +16,12 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 import dev.talreto.enhanceddarkness.engine.DarknessContext;
 import dev.talreto.enhanceddarkness.engine.LightMath;
 
+import java.util.OptionalDouble;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.BindGroupLayouts;
 import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
@@ -52,8 +58,8 @@ public final class EnhancedDarknessRenderer {
             // Тот же screenquad, что у ванильной lightmap.
             .withVertexShader(Identifier.fromNamespaceAndPath("minecraft", "core/screenquad"))
             .withFragmentShader(Identifier.fromNamespaceAndPath(MOD_ID, "core/ed_lightmap"))
-            .withBindGroupLayout(net.minecraft.client.renderer.BindGroupLayouts.GLOBALS)
-            .withBindGroupLayout(net.minecraft.client.renderer.BindGroupLayouts.LIGHTMAP_INFO)
+            .withBindGroupLayout(BindGroupLayouts.GLOBALS)
+            .withBindGroupLayout(BindGroupLayouts.LIGHTMAP_INFO)
             .withBindGroupLayout(
                     BindGroupLayout.builder()
                             .withSampler("EDFactors")
@@ -143,7 +149,7 @@ public final class EnhancedDarknessRenderer {
     private static void ensureResources() {
         if (texture != null) return;
 
-        com.mojang.blaze3d.systems.GpuDevice device = RenderSystem.getDevice();
+        GpuDevice device = RenderSystem.getDevice();
         // A 16×16 texture with one layer and one mip level.
         texture = device.createTexture(
                 "Enhanced Darkness factors",
@@ -155,12 +161,12 @@ public final class EnhancedDarknessRenderer {
         // NEAREST filtering makes each cell read exactly, with no blending between neighbouring
         // light levels. Clamping keeps edge samples on the border cells.
         sampler = device.createSampler(
-                com.mojang.blaze3d.textures.AddressMode.CLAMP_TO_EDGE,
-                com.mojang.blaze3d.textures.AddressMode.CLAMP_TO_EDGE,
-                com.mojang.blaze3d.textures.FilterMode.NEAREST,
-                com.mojang.blaze3d.textures.FilterMode.NEAREST,
+                AddressMode.CLAMP_TO_EDGE,
+                AddressMode.CLAMP_TO_EDGE,
+                FilterMode.NEAREST,
+                FilterMode.NEAREST,
                 1,
-                java.util.OptionalDouble.empty());
+                OptionalDouble.empty());
         image = new NativeImage(NativeImage.Format.RGBA,
                 EnhancedDarknessRuntime.SIZE, EnhancedDarknessRuntime.SIZE, false);
 
@@ -178,7 +184,7 @@ public final class EnhancedDarknessRenderer {
         return textureView;
     }
 
-    public static com.mojang.blaze3d.textures.GpuSampler sampler() {
+    public static GpuSampler sampler() {
         return sampler;
     }
 
