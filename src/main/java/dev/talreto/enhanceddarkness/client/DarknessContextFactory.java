@@ -68,7 +68,7 @@ public final class DarknessContextFactory {
         boolean conduitPower = player.hasEffect(MobEffects.CONDUIT_POWER);
 
         // Ванильный ползунок яркости
-        float vanillaGamma = ((Double) mc.options.gamma().get()).floatValue();
+        float vanillaGamma = mc.options.gamma().get().floatValue();
 
         // The argument order must match the DarknessContext constructor. The gamma value is the
         // raw slider, passed whether or not the override setting is on.
