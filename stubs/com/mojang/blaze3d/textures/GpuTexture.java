@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class GpuTexture {
+    public static final int USAGE_COPY_DST = 1;
+    public static final int USAGE_TEXTURE_BINDING = 4;
+
     public final int width;
     public final int[] pixels;
     public RenderPipeline drawnWith;

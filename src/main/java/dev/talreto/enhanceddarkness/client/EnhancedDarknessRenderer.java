@@ -153,7 +153,7 @@ public final class EnhancedDarknessRenderer {
         // A 16×16 texture with one layer and one mip level.
         texture = device.createTexture(
                 "Enhanced Darkness factors",
-                5,
+                GpuTexture.USAGE_COPY_DST | GpuTexture.USAGE_TEXTURE_BINDING,
                 GpuFormat.RGBA8_UNORM,
                 EnhancedDarknessRuntime.SIZE, EnhancedDarknessRuntime.SIZE,
                 1, 1);
